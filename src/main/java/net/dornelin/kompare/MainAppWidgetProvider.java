@@ -171,13 +171,12 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
 
         // set custom colors
-        int baseColor = settings.getInt("net.dornelin.kompare.COLOR_BASE", R.color.main);
-        // Color settings default to resource ids, not resolved color values, when the user has
-        // stored none.
-        int highlightColor = settings.getInt("net.dornelin.kompare.COLOR_HIGHLIGHT", R.color.highlight);
-        int textBgColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT_BACKGROUND", android.R.color.white);
-        int textColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT", android.R.color.black);
-        int textColorAccent = settings.getInt("net.dornelin.kompare.COLOR_TEXT_ACCENT", android.R.color.white);
+        int baseColor = settings.getInt("net.dornelin.kompare.COLOR_BASE", context.getResources().getColor(R.color.main));
+        // Color settings default to the colors of these resources when the user has stored none.
+        int highlightColor = settings.getInt("net.dornelin.kompare.COLOR_HIGHLIGHT", context.getResources().getColor(R.color.highlight));
+        int textBgColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT_BACKGROUND", context.getResources().getColor(android.R.color.white));
+        int textColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT", context.getResources().getColor(android.R.color.black));
+        int textColorAccent = settings.getInt("net.dornelin.kompare.COLOR_TEXT_ACCENT", context.getResources().getColor(android.R.color.white));
 
         remoteViews.setInt(R.id.button_next, "setTextColor", baseColor);
         remoteViews.setInt(R.id.price_mark, "setBackgroundColor", baseColor);

@@ -32,16 +32,8 @@ public class MainAppWidgetProviderTest {
         home = new Home(context);
     }
 
-    private void tap(int... viewIds) {
-        home.tap(viewIds);
-    }
-
-    private TextView text(int viewId) {
-        return (TextView) home.view(viewId);
-    }
-
-    private String shown(int viewId) {
-        return home.shown(viewId);
+    private int textColor(int viewId) {
+        return ((TextView) home.view(viewId)).getCurrentTextColor();
     }
 
     private int level(int viewId) {
@@ -52,81 +44,81 @@ public class MainAppWidgetProviderTest {
     public void placingShowsPriceACurrentWithDollarUnitAndReadableText() {
         assertEquals(1, level(R.id.price_highlight));
         assertEquals(0, level(R.id.amount_highlight));
-        assertEquals("$", shown(R.id.price_mark));
-        assertEquals("g", shown(R.id.amount_mark));
-        assertEquals("$ / 100 g", shown(R.id.result_mark));
-        assertEquals("Next", shown(R.id.button_next));
-        assertEquals(Color.BLACK, text(R.id.price_a).getCurrentTextColor());
-        assertEquals(Color.WHITE, text(R.id.price_mark).getCurrentTextColor());
+        assertEquals("$", home.shown(R.id.price_mark));
+        assertEquals("g", home.shown(R.id.amount_mark));
+        assertEquals("$ / 100 g", home.shown(R.id.result_mark));
+        assertEquals("Next", home.shown(R.id.button_next));
+        assertEquals(Color.BLACK, textColor(R.id.price_a));
+        assertEquals(Color.WHITE, textColor(R.id.price_mark));
     }
 
     @Test
     public void digitsAndDecimalPointAppendToCurrentField() {
-        tap(R.id.button_2, R.id.button_komma, R.id.button_5);
-        assertEquals("2.5", shown(R.id.price_a));
+        home.tap(R.id.button_2, R.id.button_komma, R.id.button_5);
+        assertEquals("2.5", home.shown(R.id.price_a));
     }
 
     @Test
     public void nextCyclesThroughFieldsEmptyingEach() {
-        tap(R.id.button_3, R.id.button_next);
+        home.tap(R.id.button_3, R.id.button_next);
         assertEquals(1, level(R.id.amount_highlight));
         assertEquals(0, level(R.id.price_highlight));
-        tap(R.id.button_next);
+        home.tap(R.id.button_next);
         assertEquals(2, level(R.id.price_highlight));
-        tap(R.id.button_next);
+        home.tap(R.id.button_next);
         assertEquals(2, level(R.id.amount_highlight));
-        tap(R.id.button_next);
+        home.tap(R.id.button_next);
         assertEquals(1, level(R.id.price_highlight));
-        assertEquals("", shown(R.id.price_a));
+        assertEquals("", home.shown(R.id.price_a));
     }
 
     @Test
     public void tappingFieldMakesItCurrentAndEmptiesIt() {
-        tap(R.id.button_1, R.id.button_2, R.id.amount_b);
+        home.tap(R.id.button_1, R.id.button_2, R.id.amount_b);
         assertEquals(2, level(R.id.amount_highlight));
         assertEquals(0, level(R.id.price_highlight));
-        tap(R.id.price_a);
+        home.tap(R.id.price_a);
         assertEquals(1, level(R.id.price_highlight));
-        assertEquals("", shown(R.id.price_a));
+        assertEquals("", home.shown(R.id.price_a));
     }
 
     @Test
     public void amountMarkCyclesUnitsAndResults() {
-        tap(R.id.button_1, R.id.button_0, R.id.button_next, R.id.button_2);
-        assertEquals("500.00", shown(R.id.result_a));
-        tap(R.id.amount_mark);
-        assertEquals("pc", shown(R.id.amount_mark));
-        assertEquals("$ / piece", shown(R.id.result_mark));
-        assertEquals("5.00", shown(R.id.result_a));
-        tap(R.id.amount_mark);
-        assertEquals("kg", shown(R.id.amount_mark));
-        tap(R.id.amount_mark);
-        assertEquals("oz", shown(R.id.amount_mark));
-        tap(R.id.amount_mark);
-        assertEquals("g", shown(R.id.amount_mark));
-        assertEquals("$ / 100 g", shown(R.id.result_mark));
+        home.tap(R.id.button_1, R.id.button_0, R.id.button_next, R.id.button_2);
+        assertEquals("500.00", home.shown(R.id.result_a));
+        home.tap(R.id.amount_mark);
+        assertEquals("pc", home.shown(R.id.amount_mark));
+        assertEquals("$ / piece", home.shown(R.id.result_mark));
+        assertEquals("5.00", home.shown(R.id.result_a));
+        home.tap(R.id.amount_mark);
+        assertEquals("kg", home.shown(R.id.amount_mark));
+        home.tap(R.id.amount_mark);
+        assertEquals("oz", home.shown(R.id.amount_mark));
+        home.tap(R.id.amount_mark);
+        assertEquals("g", home.shown(R.id.amount_mark));
+        assertEquals("$ / 100 g", home.shown(R.id.result_mark));
     }
 
     @Test
     public void resultsArePricePerUnitAndNextReadsRepeatOnLastField() {
-        tap(R.id.button_2, R.id.button_komma, R.id.button_5, R.id.button_next);
-        tap(R.id.button_5, R.id.button_0, R.id.button_0, R.id.button_next);
-        assertEquals("0.50", shown(R.id.result_a));
-        assertEquals("Next", shown(R.id.button_next));
-        tap(R.id.button_3, R.id.button_next, R.id.button_1, R.id.button_0, R.id.button_0, R.id.button_0);
-        assertEquals("0.30", shown(R.id.result_b));
-        assertEquals("Again", shown(R.id.button_next));
+        home.tap(R.id.button_2, R.id.button_komma, R.id.button_5, R.id.button_next);
+        home.tap(R.id.button_5, R.id.button_0, R.id.button_0, R.id.button_next);
+        assertEquals("0.50", home.shown(R.id.result_a));
+        assertEquals("Next", home.shown(R.id.button_next));
+        home.tap(R.id.button_3, R.id.button_next, R.id.button_1, R.id.button_0, R.id.button_0, R.id.button_0);
+        assertEquals("0.30", home.shown(R.id.result_b));
+        assertEquals("Again", home.shown(R.id.button_next));
     }
 
     @Test
     public void zeroAmountGivesNoResultAndMalformedEntryWarns() {
-        tap(R.id.button_4, R.id.button_next, R.id.button_0);
-        assertEquals("", shown(R.id.result_a));
+        home.tap(R.id.button_4, R.id.button_next, R.id.button_0);
+        assertEquals("", home.shown(R.id.result_a));
         assertNull(ShadowToast.getLatestToast());
 
-        tap(R.id.price_a, R.id.button_1, R.id.button_komma, R.id.button_komma, R.id.button_2);
+        home.tap(R.id.price_a, R.id.button_1, R.id.button_komma, R.id.button_komma, R.id.button_2);
         assertEquals("Field 1 is not properly formatted.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", shown(R.id.result_a));
+        assertEquals("", home.shown(R.id.result_a));
     }
 
     @Test
@@ -137,15 +129,15 @@ public class MainAppWidgetProviderTest {
           .putInt(WidgetConstants.PKY_COLOR_TEXT, 0xFF00AA00)
           .putInt(WidgetConstants.PKY_COLOR_TEXT_ACCENT, 0xFF111111)
           .commit();
-        tap(R.id.button_1);
-        assertEquals("€", shown(R.id.price_mark));
+        home.tap(R.id.button_1);
+        assertEquals("€", home.shown(R.id.price_mark));
         assertEquals(R.id.pad, ((ViewGroup) home.widgets.getViewFor(home.widgetId)).getChildAt(0).getId());
-        assertEquals(0xFF00AA00, text(R.id.price_a).getCurrentTextColor());
-        assertEquals(0xFF111111, text(R.id.result_mark).getCurrentTextColor());
+        assertEquals(0xFF00AA00, textColor(R.id.price_a));
+        assertEquals(0xFF111111, textColor(R.id.result_mark));
 
         PreferenceManager.getDefaultSharedPreferences(context).edit()
           .putString(WidgetConstants.PKY_CURRENCY, "XXX").commit();
-        tap(R.id.button_1);
-        assertEquals("¤", shown(R.id.price_mark));
+        home.tap(R.id.button_1);
+        assertEquals("¤", home.shown(R.id.price_mark));
     }
 }

@@ -68,10 +68,13 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         super.onReceive(context, intent);
 
         String action = intent.getAction();
-        // The widget id falls back to 0 when the extra is absent, which then reads and writes the
-        // preferences file suffixed with 0.
-        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        // The system's broadcasts carry an id array instead of a single id; super.onReceive has
+        // handled those, so no widget is left to redraw here.
+        int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         Log.d(MainAppWidgetProvider.TAG, "on receive with action " + action);
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
+            return;
+        }
 
         SharedPreferences data = context.getApplicationContext().getSharedPreferences("net.dornelin.kompare.internal" + appWidgetId, Context.MODE_PRIVATE);
         // Defaults to price A when no field has been selected yet for this widget.
@@ -201,9 +204,11 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         // amount mark depends on previously selected unit
         remoteViews.setTextViewText(R.id.amount_mark, context.getString(currentUnit.resIdSymbol));
 
-        // mark the current active field
-        remoteViews.setTextViewText(currentFieldId, data.getString("net.dornelin.kompare.FIELD_" + currentFieldId, ""));
-        // The highlight is drawn after the field text is set and uses the base color for the reset
+        // every field's text, then mark the current active field
+        for (int fieldId : new int[] {R.id.price_a, R.id.amount_a, R.id.price_b, R.id.amount_b}) {
+            remoteViews.setTextViewText(fieldId, data.getString("net.dornelin.kompare.FIELD_" + fieldId, ""));
+        }
+        // The highlight is drawn after the field texts are set and uses the base color for the reset
         // and the highlight color for the chosen field.
         highlightField(remoteViews, currentFieldId, baseColor, highlightColor);
 

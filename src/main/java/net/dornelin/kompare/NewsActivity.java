@@ -21,6 +21,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class NewsActivity extends ListActivity {
 
     public static final String TAG = NewsActivity.class.getSimpleName();
     private ArrayList<RssItem> itemlist = null;
+    private RetrieveRssFeeds retrieveTask = null;
 
 
     @Override
@@ -54,14 +56,23 @@ public class NewsActivity extends ListActivity {
         View emptyView = findViewById(R.id.empty);
         getListView().setEmptyView(emptyView);
 
-        // The adapter wraps this same list, which the background task fills in place before
-        // notifyDataSetChanged in onPostExecute.
+        // The adapter wraps this same list, which onPostExecute fills on the UI thread before
+        // notifyDataSetChanged.
         itemlist = new ArrayList<RssItem>();
         RssListAdaptor rssListAdaptor = new RssListAdaptor(this, R.layout.news_item, itemlist);
         setListAdapter(rssListAdaptor);
 
         // load the news feed
-        new RetrieveRssFeeds().execute();
+        retrieveTask = new RetrieveRssFeeds();
+        retrieveTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a load still running ends with this screen, and so does its progress dialog
+        retrieveTask.cancel(true);
+        retrieveTask.progress.dismiss();
+        super.onDestroy();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -168,6 +179,7 @@ public class NewsActivity extends ListActivity {
     private class RetrieveRssFeeds extends AsyncTask<Void, Void, Void> {
 
         private ProgressDialog progress = null;
+        private ArrayList<RssItem> loaded = new ArrayList<RssItem>();
 
 
         /**
@@ -193,8 +205,12 @@ public class NewsActivity extends ListActivity {
                 RssParser theRssHandler = new RssParser(list);
 
                 xmlreader.setContentHandler(theRssHandler);
-                InputSource is = new InputSource(url.openStream());
-                xmlreader.parse(is);
+                InputStream stream = url.openStream();
+                try {
+                    xmlreader.parse(new InputSource(stream));
+                } finally {
+                    stream.close();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -205,21 +221,22 @@ public class NewsActivity extends ListActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             // The progress dialog is shown on the UI thread before loading and dismissed in
-            // onPostExecute.
+            // onPostExecute, unless the screen is destroyed first.
             progress = ProgressDialog.show(NewsActivity.this, null, getString(R.string.loading));
         }
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs off the main thread because it opens a network stream; it adds to the list
-            // shown by the adapter.
-            retrieveRssFeed(getString(R.string.feedurl), itemlist);
+            // Runs off the main thread because it opens a network stream; it fills this task's
+            // own list, which onPostExecute hands to the adapter's.
+            retrieveRssFeed(getString(R.string.feedurl), loaded);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            itemlist.addAll(loaded);
             ((ArrayAdapter<RssItem>) getListAdapter()).notifyDataSetChanged();
             progress.dismiss();
         }

@@ -3,7 +3,6 @@ package net.dornelin.kompare;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +21,6 @@ class Home {
 
     Home(Context context) {
         widgets = shadowOf(AppWidgetManager.getInstance(context));
-        // The provider redraws id 0 on the system's broadcasts, which carry no single widget id.
-        // Android ignores an update for an id that no host holds; Robolectric fails on it, so
-        // this home screen holds id 0 too.
-        widgets.bindAppWidgetId(0, new ComponentName(context, MainAppWidgetProvider.class));
         widgetId = widgets.createWidget(MainAppWidgetProvider.class, R.layout.widget_4_2);
     }
 

@@ -122,7 +122,8 @@ public class MainAppWidgetProviderTest {
     }
 
     @Test
-    public void storedSettingsAreDrawnAtNextRedraw() {
+    public void storedSettingsAreDrawnAtNextRedrawWithTheFieldsEntered() {
+        home.tap(R.id.button_5, R.id.button_next);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
           .putString(WidgetConstants.PKY_CURRENCY, "EUR")
           .putBoolean(WidgetConstants.PKY_LEFT_HANDED, true)
@@ -134,6 +135,8 @@ public class MainAppWidgetProviderTest {
         assertEquals(R.id.pad, ((ViewGroup) home.widgets.getViewFor(home.widgetId)).getChildAt(0).getId());
         assertEquals(0xFF00AA00, textColor(R.id.price_a));
         assertEquals(0xFF111111, textColor(R.id.result_mark));
+        assertEquals("5", home.shown(R.id.price_a));
+        assertEquals("1", home.shown(R.id.amount_a));
 
         PreferenceManager.getDefaultSharedPreferences(context).edit()
           .putString(WidgetConstants.PKY_CURRENCY, "XXX").commit();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -102,6 +103,13 @@ public class NewsActivityTest {
         NewsActivity news = open();
         assertEquals(View.VISIBLE, news.findViewById(R.id.empty).getVisibility());
         assertFalse(news.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileLoadingClosesTheProgress() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        Robolectric.buildActivity(NewsActivity.class).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

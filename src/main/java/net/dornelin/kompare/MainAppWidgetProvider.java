@@ -54,7 +54,7 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         for (int appWidgetId : appWidgetIds) {
 
             // initialize preferences
-            SharedPreferences data = context.getApplicationContext().getSharedPreferences("net.dornelin.kompare.internal" + appWidgetId, Context.MODE_PRIVATE);
+            SharedPreferences data = context.getApplicationContext().getSharedPreferences(SHARED_PREFS_KEY + appWidgetId, Context.MODE_PRIVATE);
 
             // select default field
             selectField(R.id.price_a, data);
@@ -71,25 +71,25 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         // The system's broadcasts carry an id array instead of a single id; super.onReceive has
         // handled those, so no widget is left to redraw here.
         int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-        Log.d(MainAppWidgetProvider.TAG, "on receive with action " + action);
+        Log.d(TAG, "on receive with action " + action);
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             return;
         }
 
-        SharedPreferences data = context.getApplicationContext().getSharedPreferences("net.dornelin.kompare.internal" + appWidgetId, Context.MODE_PRIVATE);
+        SharedPreferences data = context.getApplicationContext().getSharedPreferences(SHARED_PREFS_KEY + appWidgetId, Context.MODE_PRIVATE);
         // Defaults to price A when no field has been selected yet for this widget.
-        int currentFieldId = data.getInt("net.dornelin.kompare.CURRENT_FIELD", R.id.price_a);
+        int currentFieldId = data.getInt(PKY_FIELD_SELECTED, R.id.price_a);
 
-        if ("net.dornelin.kompare.APPEND".equals(action)) {
-            String extra = intent.getStringExtra("net.dornelin.kompare.EXTRA_ADD_VALUE");
+        if (ACTION_APPEND.equals(action)) {
+            String extra = intent.getStringExtra(EXTRA_ADD_VALUE);
 
             // Typed text is stored per field under a key built from the field's view id, so the
             // keys follow the generated resource ids.
-            String currentFieldText = data.getString("net.dornelin.kompare.FIELD_" + currentFieldId, "");
+            String currentFieldText = data.getString(PKY_FIELD + currentFieldId, "");
             String updatedText = currentFieldText + extra;
 
-            data.edit().putString("net.dornelin.kompare.FIELD_" + currentFieldId, updatedText).commit();
-        } else if ("net.dornelin.kompare.NEXT_FIELD".equals(action)) {
+            data.edit().putString(PKY_FIELD + currentFieldId, updatedText).commit();
+        } else if (ACTION_NEXT_FIELD.equals(action)) {
             int newFieldId;
 
             // Fixed cycle price A, amount A, price B, amount B, then back to price A. An unknown
@@ -114,15 +114,15 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
             // Selecting a field also empties it, so moving onto a field starts its input over.
             selectField(newFieldId, data);
-        } else if ("net.dornelin.kompare.CYCLE_UNIT".equals(action)) {
+        } else if (ACTION_CYCLE_UNIT.equals(action)) {
             // Reads the stored unit (or the default), advances to the next unit and stores its
             // string form.
-            Unit newUnit = Unit.fromValue(data.getString("net.dornelin.kompare.UNIT", DEFAULT_UNIT)).next();
-            data.edit().putString("net.dornelin.kompare.UNIT", newUnit.toString()).commit();
-        } else if ("net.dornelin.kompare.SELECT_FIELD".equals(action)) {
+            Unit newUnit = Unit.fromValue(data.getString(PKY_UNIT, DEFAULT_UNIT)).next();
+            data.edit().putString(PKY_UNIT, newUnit.toString()).commit();
+        } else if (ACTION_SELECT_FIELD.equals(action)) {
             // The field id arrives as a string because the click intent builder stores every extra
             // via toString, so it is parsed back to an int here.
-            final Integer fieldId = Integer.valueOf(intent.getStringExtra("net.dornelin.kompare.EXTRA_FIELD_ID"));
+            final Integer fieldId = Integer.valueOf(intent.getStringExtra(EXTRA_FIELD_ID));
 
             selectField(fieldId, data);
         }
@@ -143,12 +143,12 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         int currentLayout;
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences data = context.getApplicationContext().getSharedPreferences("net.dornelin.kompare.internal" + appWidgetId, Context.MODE_PRIVATE);
+        SharedPreferences data = context.getApplicationContext().getSharedPreferences(SHARED_PREFS_KEY + appWidgetId, Context.MODE_PRIVATE);
 
-        int currentFieldId = data.getInt("net.dornelin.kompare.CURRENT_FIELD", R.id.price_a);
-        Currency currency = Currency.getInstance(settings.getString("net.dornelin.kompare.CURRENCY", "USD"));
-        Unit currentUnit = Unit.fromValue(data.getString("net.dornelin.kompare.UNIT", DEFAULT_UNIT));
-        Boolean isLeftHanded = settings.getBoolean("net.dornelin.kompare.LEFT_HANDED", false);
+        int currentFieldId = data.getInt(PKY_FIELD_SELECTED, R.id.price_a);
+        Currency currency = Currency.getInstance(settings.getString(PKY_CURRENCY, DEFAULT_CURRENCY));
+        Unit currentUnit = Unit.fromValue(data.getString(PKY_UNIT, DEFAULT_UNIT));
+        Boolean isLeftHanded = settings.getBoolean(PKY_LEFT_HANDED, DEFAULT_LEFT_HANDED);
 
         if (isLeftHanded) {
             currentLayout = R.layout.widget_4_2_left;
@@ -160,7 +160,7 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), currentLayout);
 
         // save current layout
-        data.edit().putInt("net.dornelin.kompare.CURRENT_LAYOUT", currentLayout).commit();
+        data.edit().putInt(PKY_CURRENT_LAYOUT, currentLayout).commit();
 
 
         // symbol for main currency
@@ -174,12 +174,12 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
 
         // set custom colors
-        int baseColor = settings.getInt("net.dornelin.kompare.COLOR_BASE", context.getResources().getColor(R.color.main));
+        int baseColor = settings.getInt(PKY_COLOR_BASE, context.getResources().getColor(R.color.main));
         // Color settings default to the colors of these resources when the user has stored none.
-        int highlightColor = settings.getInt("net.dornelin.kompare.COLOR_HIGHLIGHT", context.getResources().getColor(R.color.highlight));
-        int textBgColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT_BACKGROUND", context.getResources().getColor(android.R.color.white));
-        int textColor = settings.getInt("net.dornelin.kompare.COLOR_TEXT", context.getResources().getColor(android.R.color.black));
-        int textColorAccent = settings.getInt("net.dornelin.kompare.COLOR_TEXT_ACCENT", context.getResources().getColor(android.R.color.white));
+        int highlightColor = settings.getInt(PKY_COLOR_HIGHLIGHT, context.getResources().getColor(R.color.highlight));
+        int textBgColor = settings.getInt(PKY_COLOR_TEXT_BACKGROUND, context.getResources().getColor(android.R.color.white));
+        int textColor = settings.getInt(PKY_COLOR_TEXT, context.getResources().getColor(android.R.color.black));
+        int textColorAccent = settings.getInt(PKY_COLOR_TEXT_ACCENT, context.getResources().getColor(android.R.color.white));
 
         remoteViews.setInt(R.id.button_next, "setTextColor", baseColor);
         remoteViews.setInt(R.id.price_mark, "setBackgroundColor", baseColor);
@@ -206,7 +206,7 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
         // every field's text, then mark the current active field
         for (int fieldId : new int[] {R.id.price_a, R.id.amount_a, R.id.price_b, R.id.amount_b}) {
-            remoteViews.setTextViewText(fieldId, data.getString("net.dornelin.kompare.FIELD_" + fieldId, ""));
+            remoteViews.setTextViewText(fieldId, data.getString(PKY_FIELD + fieldId, ""));
         }
         // The highlight is drawn after the field texts are set and uses the base color for the reset
         // and the highlight color for the chosen field.
@@ -218,19 +218,19 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         // for every button set some action
         for (Map.Entry<Integer, String> idValue : buttonValueMap.entrySet()) {
             // One broadcast per digit button, each carrying the text that button appends.
-            remoteViews.setOnClickPendingIntent(idValue.getKey(), getIntent(context, appWidgetId, "net.dornelin.kompare.APPEND", "net.dornelin.kompare.EXTRA_ADD_VALUE", idValue.getValue()));
+            remoteViews.setOnClickPendingIntent(idValue.getKey(), getIntent(context, appWidgetId, ACTION_APPEND, EXTRA_ADD_VALUE, idValue.getValue()));
         }
 
         // and the next field button too
-        remoteViews.setOnClickPendingIntent(R.id.button_next, getIntent(context, appWidgetId, "net.dornelin.kompare.NEXT_FIELD", null, null));
+        remoteViews.setOnClickPendingIntent(R.id.button_next, getIntent(context, appWidgetId, ACTION_NEXT_FIELD, null, null));
 
         // for unit and field selections set click intents
-        remoteViews.setOnClickPendingIntent(R.id.amount_mark, getIntent(context, appWidgetId, "net.dornelin.kompare.CYCLE_UNIT", null, null));
+        remoteViews.setOnClickPendingIntent(R.id.amount_mark, getIntent(context, appWidgetId, ACTION_CYCLE_UNIT, null, null));
         // Each field carries its own id as the extra, so tapping a field selects and clears it.
-        remoteViews.setOnClickPendingIntent(R.id.price_a, getIntent(context, appWidgetId, "net.dornelin.kompare.SELECT_FIELD", "net.dornelin.kompare.EXTRA_FIELD_ID", R.id.price_a));
-        remoteViews.setOnClickPendingIntent(R.id.price_b, getIntent(context, appWidgetId, "net.dornelin.kompare.SELECT_FIELD", "net.dornelin.kompare.EXTRA_FIELD_ID", R.id.price_b));
-        remoteViews.setOnClickPendingIntent(R.id.amount_a, getIntent(context, appWidgetId, "net.dornelin.kompare.SELECT_FIELD", "net.dornelin.kompare.EXTRA_FIELD_ID", R.id.amount_a));
-        remoteViews.setOnClickPendingIntent(R.id.amount_b, getIntent(context, appWidgetId, "net.dornelin.kompare.SELECT_FIELD", "net.dornelin.kompare.EXTRA_FIELD_ID", R.id.amount_b));
+        remoteViews.setOnClickPendingIntent(R.id.price_a, getIntent(context, appWidgetId, ACTION_SELECT_FIELD, EXTRA_FIELD_ID, R.id.price_a));
+        remoteViews.setOnClickPendingIntent(R.id.price_b, getIntent(context, appWidgetId, ACTION_SELECT_FIELD, EXTRA_FIELD_ID, R.id.price_b));
+        remoteViews.setOnClickPendingIntent(R.id.amount_a, getIntent(context, appWidgetId, ACTION_SELECT_FIELD, EXTRA_FIELD_ID, R.id.amount_a));
+        remoteViews.setOnClickPendingIntent(R.id.amount_b, getIntent(context, appWidgetId, ACTION_SELECT_FIELD, EXTRA_FIELD_ID, R.id.amount_b));
 
         // settings button and price mark opens settings
         PendingIntent settingsIntent = getActivityIntent(SettingsActivity.class, context, appWidgetId);
@@ -255,20 +255,20 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
 
         // Currency code from the default preferences, falling back to USD.
-        String currencyCode = settings.getString("net.dornelin.kompare.CURRENCY", "USD");
+        String currencyCode = settings.getString(PKY_CURRENCY, DEFAULT_CURRENCY);
 
         Currency currency = Currency.getInstance(currencyCode);
         String currencySymbol = getCurrencySymbol(currency);
 
         // load preferences
-        Unit unit = Unit.fromValue(data.getString("net.dornelin.kompare.UNIT", DEFAULT_UNIT));
+        Unit unit = Unit.fromValue(data.getString(PKY_UNIT, DEFAULT_UNIT));
 
         // get input data
-        String sPriceA = data.getString("net.dornelin.kompare.FIELD_" + R.id.price_a, "").replace(",", ".");
+        String sPriceA = data.getString(PKY_FIELD + R.id.price_a, "").replace(",", ".");
         // Commas are turned into dots before parsing so either decimal separator is accepted.
-        String sAmountA = data.getString("net.dornelin.kompare.FIELD_" + R.id.amount_a, "").replace(",", ".");
-        String sPriceB = data.getString("net.dornelin.kompare.FIELD_" + R.id.price_b, "").replace(",", ".");
-        String sAmountB = data.getString("net.dornelin.kompare.FIELD_" + R.id.amount_b, "").replace(",", ".");
+        String sAmountA = data.getString(PKY_FIELD + R.id.amount_a, "").replace(",", ".");
+        String sPriceB = data.getString(PKY_FIELD + R.id.price_b, "").replace(",", ".");
+        String sAmountB = data.getString(PKY_FIELD + R.id.amount_b, "").replace(",", ".");
 
 
         // 1. field
@@ -312,7 +312,7 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
         // The next button reads "repeat" only when both results exist and the last field, amount
         // B, is current; otherwise it reads "next".
-        if (resultA != null && resultB != null && data.getInt("net.dornelin.kompare.CURRENT_FIELD", -1) == R.id.amount_b) {
+        if (resultA != null && resultB != null && data.getInt(PKY_FIELD_SELECTED, -1) == R.id.amount_b) {
             remoteViews.setTextViewText(R.id.button_next, context.getString(R.string.value_repeat));
         } else {
             remoteViews.setTextViewText(R.id.button_next, context.getString(R.string.value_next));
@@ -378,8 +378,8 @@ public class MainAppWidgetProvider extends AppWidgetProvider implements WidgetCo
 
         data
           .edit()
-          .putString("net.dornelin.kompare.FIELD_" + fieldId, "")
-          .putInt("net.dornelin.kompare.CURRENT_FIELD", fieldId)
+          .putString(PKY_FIELD + fieldId, "")
+          .putInt(PKY_FIELD_SELECTED, fieldId)
           .commit();
     }
 

@@ -26,7 +26,7 @@ public class SettingsActivity extends PreferenceActivity implements WidgetConsta
         // the provider redraws the widget on any action
         Intent update = new Intent(this, MainAppWidgetProvider.class);
         update.setAction(ACTION_UPDATE_SETTINGS);
-        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        update.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID));
         sendBroadcast(update);
     }
 }
